@@ -26,7 +26,7 @@ public class AppActivity extends Activity {
 
     public static Ad_Admob ad_admob;
     protected String iapKey = "";
-    private int sdkVersion = Build.VERSION_CODES.ICE_CREAM_SANDWICH;
+    private int sdkVersion = Build.VERSION.SDK_INT;
 
     public static int versionCode = 0;
     public static String versionName = "1.0.0";

@@ -32,6 +32,7 @@ public class TRPurchase {
      */
     public static void queryPurchasesInApp()
     {
+        googleBillingUtil.queryPurchasesInApp();
     }
 
     private static final String[] inAppSKUS = new String[]{
