@@ -46,7 +46,6 @@ public class AppActivityTest {
         AppActivity activity = controller.setup().get();
         Configuration landscape = new Configuration(activity.getResources().getConfiguration());
         landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
-        ShadowLog.clear();
 
         activity.onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_RUNNING_LOW);
         activity.onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_RUNNING_CRITICAL);
@@ -66,7 +65,7 @@ public class AppActivityTest {
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("UnityPlayer")) {
             reached.add(item.msg.split(" ")[0]);
         }
-        assertEquals(Arrays.asList("lowMemory", "lowMemory", "configurationChanged", "newIntent", "injectEvent",
+        assertEquals(Arrays.asList("start", "resume", "lowMemory", "lowMemory", "configurationChanged", "newIntent", "injectEvent",
                 "injectEvent", "injectEvent", "injectEvent", "injectEvent", "pause", "stop", "destroy"), reached);
     }
 
