@@ -48,20 +48,19 @@ public class TRPlatform {
             if(!filePath.exists()){
                 return;
             }
-            InputStream inStream = new FileInputStream(img_src); //读入原文件
-            FileOutputStream fs = new FileOutputStream(targetPath);
-            int byteread = 0; //读取的字节数
-            byte[] buffer = new byte[1444];
-            int data = 0;
-            while ((byteread = inStream.read(buffer)) != -1) {
-                // data is the running total of bytes copied, printed after each 1444-byte chunk.
-                data += byteread;
-                System.out.println(data);
-                fs.write(buffer, 0, byteread);
+            // Both streams are closed when the block ends, also when a read or write throws.
+            try (InputStream inStream = new FileInputStream(img_src); //读入原文件
+                 FileOutputStream fs = new FileOutputStream(targetPath)) {
+                int byteread = 0; //读取的字节数
+                byte[] buffer = new byte[1444];
+                int data = 0;
+                while ((byteread = inStream.read(buffer)) != -1) {
+                    // data is the running total of bytes copied, printed after each 1444-byte chunk.
+                    data += byteread;
+                    System.out.println(data);
+                    fs.write(buffer, 0, byteread);
+                }
             }
-
-            inStream.close();
-            fs.close();
             // Scanning registers the copy so gallery apps list it.
             MediaScannerConnection.scanFile(AppActivity.g_Activity, new String[] { targetPath }, null, null);
         } catch (Exception e) {
@@ -76,8 +75,13 @@ public class TRPlatform {
 
     public static String getIMEI(){
         TelephonyManager tm = (TelephonyManager)AppActivity.g_Activity.getSystemService(AppActivity.g_Activity.TELEPHONY_SERVICE);
-        String deviceImei =  tm.getDeviceId();
-        // Null is turned into "", so callers always receive a non-null string.
+        String deviceImei = "";
+        try {
+            deviceImei =  tm.getDeviceId();
+        } catch (SecurityException e) {
+            // Refused without READ_PHONE_STATE, and to ordinary apps from Android 10 on.
+        }
+        // Null and a refusal are turned into "", so callers always receive a non-null string.
         if(deviceImei==null||deviceImei.isEmpty()){
             deviceImei ="";
         }
@@ -197,7 +201,9 @@ public class TRPlatform {
             localIntent.setType("application/octet-stream");
             localIntent.putExtra("android.intent.extra.SUBJECT", "Hello, this is my new photos");
             localIntent.putExtra("android.intent.extra.TEXT", "I like this app, now share with you, https://play.google.com/store/apps/details?id=" + AppActivity.g_Activity.getPackageName());
-            localIntent.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(imagePath)));
+            // A file:// uri throws FileUriExposedException from Android 7 on; the FileProvider
+            // serves the file as in ShowShare.
+            localIntent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(AppActivity.g_Activity, AppActivity.g_Activity.getPackageName() + ".provider", new File(imagePath)));
             localIntent.setType("image/jpg");
             AppActivity.g_Activity.startActivity(Intent.createChooser(localIntent, "Sending mail"));
 

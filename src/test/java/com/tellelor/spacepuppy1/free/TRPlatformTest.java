@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.Uri;
@@ -21,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
+import org.robolectric.shadows.ShadowTelephonyManager;
 import org.robolectric.shadows.ShadowVibrator;
 
 import java.io.File;
@@ -78,20 +78,18 @@ public class TRPlatformTest {
         return send;
     }
 
+    /** One test: FileProvider keeps the folders it first resolves, and each test's app has its own. */
     @Test
-    public void showShareOffersTheFileProvidersUri() throws Exception {
+    public void showShareAndSendEmailOfferTheFileProvidersUri() throws Exception {
         File picture = new File(activity.getExternalFilesDir(null), "picture.jpg");
         picture.createNewFile();
         TRPlatform.ShowShare(picture.getPath());
-        Uri uri = chosenIntent().getParcelableExtra(Intent.EXTRA_STREAM);
-        assertEquals("content", uri.getScheme());
-        assertEquals("com.tellelor.spacepuppy1.free.provider", uri.getAuthority());
-    }
+        Uri shared = chosenIntent().getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", shared.getScheme());
+        assertEquals("com.tellelor.spacepuppy1.free.provider", shared.getAuthority());
 
-    @Test
-    public void sendEmailAttachesTheFile() {
-        TRPlatform.SendEmail("/sdcard/picture.jpg");
-        assertEquals(Uri.fromFile(new File("/sdcard/picture.jpg")), chosenIntent().getParcelableExtra(Intent.EXTRA_STREAM));
+        TRPlatform.SendEmail(picture.getPath());
+        assertEquals(shared, chosenIntent().getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
     @Test
@@ -104,9 +102,12 @@ public class TRPlatformTest {
 
     @Test
     public void deviceInfoComesFromTheDevice() {
-        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         assertEquals("", TRPlatform.getIMEI());
-        shadowOf(activity.getSystemService(TelephonyManager.class)).setDeviceId("356938035643809");
+        ShadowTelephonyManager telephony = shadowOf(activity.getSystemService(TelephonyManager.class));
+        telephony.setDeviceId("356938035643809");
+        telephony.setReadPhoneStatePermission(false);
+        assertEquals("", TRPlatform.getIMEI());
+        telephony.setReadPhoneStatePermission(true);
         assertEquals("356938035643809", TRPlatform.getIMEI());
         assertEquals("com.tellelor.spacepuppy1.free", TRPlatform.getPackageName());
 
