@@ -51,7 +51,7 @@ public class WebViewDialog extends Activity {
 
         getWindow().setAttributes(params);
 
-        mWebView = (WebView) findViewById(R.id.webview);
+        mWebView = findViewById(R.id.webview);
         WebSettings webSettings = mWebView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
@@ -65,8 +65,14 @@ public class WebViewDialog extends Activity {
         mWebView.loadUrl("file:///android_asset/forparentmail.html");
 
         sdkVersion = Integer.parseInt(Build.VERSION.SDK); //If the current version is equal to or greater than 4.4, hide the navigation bar
-        if(sdkVersion >= 19) {
-            getWindow().getDecorView().setSystemUiVisibility(3846);
+        if(sdkVersion >= Build.VERSION_CODES.KITKAT) {
+            getWindow().getDecorView().setSystemUiVisibility(
+                    View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                            | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                            | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                            | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                            | View.SYSTEM_UI_FLAG_FULLSCREEN
+                            | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
         }
     }
 
@@ -77,7 +83,7 @@ public class WebViewDialog extends Activity {
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
         if(hasFocus) {
-            if(sdkVersion >= 19) {
+            if(sdkVersion >= Build.VERSION_CODES.KITKAT) {
                 getWindow().getDecorView().setSystemUiVisibility(
                         View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                                 | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
