@@ -63,7 +63,7 @@ public class AppActivity extends Activity {
 
         // Version info is read here so TRPlatform can return it; the ad SDK is initialised after
         // g_Activity is set because it is handed that reference.
-        initGameType();
+        initVersionInfo();
         ad_admob = new Ad_Admob();
         ad_admob.initSdk(g_Activity);
 
@@ -152,7 +152,7 @@ public class AppActivity extends Activity {
         mUnityPlayer.windowFocusChanged(hasFocus);
         if (hasFocus) {
         // Hides the structure of the mobile phone, the native bottom bar layout
-            if(sdkVersion >= 19){
+            if(sdkVersion >= Build.VERSION_CODES.KITKAT){
             View decorView = getWindow().getDecorView();
             // Reapplied every time focus returns, so the bars are hidden again after a dialog or
             // another window has had focus.
@@ -204,7 +204,7 @@ public class AppActivity extends Activity {
         return mUnityPlayer.injectEvent(event);
     }
 
-    protected void initGameType() {
+    protected void initVersionInfo() {
         String packageName = getPackageName();
         try {
             // If lookup fails, the defaults 0 and "1.0.0" remain.
