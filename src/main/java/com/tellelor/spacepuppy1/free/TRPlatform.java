@@ -74,7 +74,7 @@ public class TRPlatform {
     }
 
     public static String getIMEI(){
-        TelephonyManager tm = (TelephonyManager)AppActivity.g_Activity.getSystemService(AppActivity.g_Activity.TELEPHONY_SERVICE);
+        TelephonyManager tm = (TelephonyManager)AppActivity.g_Activity.getSystemService(Context.TELEPHONY_SERVICE);
         String deviceImei = "";
         try {
             deviceImei =  tm.getDeviceId();
@@ -148,7 +148,7 @@ public class TRPlatform {
      * two 300 ms pulses, played once.
      */
     public static void PlayVibrator(){
-        Vibrator vibrator = (Vibrator) AppActivity.g_Activity.getSystemService(AppActivity.g_Activity.VIBRATOR_SERVICE);
+        Vibrator vibrator = (Vibrator) AppActivity.g_Activity.getSystemService(Context.VIBRATOR_SERVICE);
         //период ожидания до запуска первого включения
         long [] pattern = {100,300,100,300}; // 停止 开启 停止 开启
         //с какого эдемента начинать (-1 включает однократно)
@@ -176,8 +176,7 @@ public class TRPlatform {
                 intent.setType("text/plain");
                 intent.putExtra("android.intent.extra.SUBJECT", "Share");
                 intent.putExtra("android.intent.extra.TEXT", "I would like to share this with you...");
-                String filePath = imagePath;
-                File image = new File(filePath);
+                File image = new File(imagePath);
                 // The authority must equal the package name plus ".provider" as declared for the
                 // FileProvider, and the file must lie inside its configured paths or getUriForFile
                 // throws.
