@@ -69,7 +69,7 @@ public class TRPurchase {
                 .setOnQueryUnConsumeOrderListener(onQueryUnConsumeOrderListener)
                 .setOnConsumeFinishedListener(onConsumeFinishedListener)
                 .setOnQueryHistoryQurchaseListener(onQueryHistoryQurchaseListener)
-                .setOnQueryPurchasesAsyncListener(OnQueryPurchasesAsyncListener)
+                .setOnQueryPurchasesAsyncListener(onQueryPurchasesAsyncListener)
                 .build(AppActivity.g_Activity);
     }
 
@@ -82,7 +82,7 @@ public class TRPurchase {
         }
 
         @Override
-        public void onVerifyError(int i, GooglePurchase purchase) {
+        public void onVerifyError(int errorCode, GooglePurchase purchase) {
             //验证错误或是验证超时，会返回错误码，及当前用户的购买信息。可以自行根据订单号重新验证，或将当前购买凭证进行上报。
             Log.i(TAG, "onVerifyError 订单号："+purchase.getOrderId()+"      "+purchase.getPurchaseTime()+"      "+purchase.getProductId());
         }
@@ -100,9 +100,9 @@ public class TRPurchase {
         }
 
         @Override
-        public void onSetupFail(int i) {
+        public void onSetupFail(int responseCode) {
             //api初始化结果失败，可通过google提供的错误码查看原因。
-            Log.i(TAG, "onSetupFail responseCode= " + i);
+            Log.i(TAG, "onSetupFail responseCode= " + responseCode);
         }
 
         @Override
@@ -216,9 +216,9 @@ public class TRPurchase {
         }
 
         @Override
-        public void onPurchaseError(String s) {
+        public void onPurchaseError(String msg) {
             //初始化api调用失败或没有实现onStartSetupFinishedListener
-            Log.i(TAG, "onPurchaseError Msg:  " + s);
+            Log.i(TAG, "onPurchaseError Msg:  " + msg);
         }
     };
 
@@ -235,9 +235,9 @@ public class TRPurchase {
         }
 
         @Override
-        public void onConsumeFail(int responseCode, String s) {
+        public void onConsumeFail(int responseCode, String purchaseToken) {
             //消耗失败
-            Log.i(TAG, "onConsumeFail purchaseToken: " + s + "; responseCode= " + responseCode);
+            Log.i(TAG, "onConsumeFail purchaseToken: " + purchaseToken + "; responseCode= " + responseCode);
         }
 
         @Override
@@ -272,7 +272,7 @@ public class TRPurchase {
     /**
      * 7.最新订单
      */
-    private static GoogleBillingUtil.OnQueryPurchasesAsyncListener OnQueryPurchasesAsyncListener = new GoogleBillingUtil.OnQueryPurchasesAsyncListener() {
+    private static GoogleBillingUtil.OnQueryPurchasesAsyncListener onQueryPurchasesAsyncListener = new GoogleBillingUtil.OnQueryPurchasesAsyncListener() {
         @Override
         public void onQueryPurchasesAsyncCallback(String productType, List<Purchase> purchaseList) {
             Log.i(TAG, "未查询到 已被验证且未被消耗 的相关商品");
