@@ -8,16 +8,15 @@ import java.nio.file.FileSystemException
 
 object `LinkFollowing$$ExternalSyntheticApiModelOutline0` {
     @JvmStatic
-    fun m(m: Any?): AudioRouting.OnRoutingChangedListener? {
+    fun m(listener: Any?): AudioRouting.OnRoutingChangedListener? {
         // A null argument passes through as null, but a non-null value of any other type throws
         // ClassCastException.
-        return (m as AudioRouting.OnRoutingChangedListener?)
+        return (listener as AudioRouting.OnRoutingChangedListener?)
     }
 
     @JvmStatic
-    fun m(i: Int, i2: Int, i3: Int): MediaCodecInfo.VideoCapabilities.PerformancePoint {
-        // The arguments go to the constructor in order as width, height and frame rate.
-        return MediaCodecInfo.VideoCapabilities.PerformancePoint(i, i2, i3)
+    fun m(width: Int, height: Int, frameRate: Int): MediaCodecInfo.VideoCapabilities.PerformancePoint {
+        return MediaCodecInfo.VideoCapabilities.PerformancePoint(width, height, frameRate)
     }
 
     @JvmStatic
@@ -31,9 +30,9 @@ object `LinkFollowing$$ExternalSyntheticApiModelOutline0` {
     }
 
     @JvmStatic
-    fun m(str: String?): FileSystemException {
-        // The string becomes the exception's file name and may be null.
-        return FileSystemException(str)
+    fun m(file: String?): FileSystemException {
+        // The file name may be null.
+        return FileSystemException(file)
     }
 
     @JvmStatic
