@@ -28,6 +28,14 @@ public class WebViewDialog extends Activity {
 
     private int sdkVersion = 14;
 
+    // Immersive full screen: content under hidden status and navigation bars, which return only briefly.
+    private static final int IMMERSIVE_FLAGS = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+            | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+            | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+            | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+            | View.SYSTEM_UI_FLAG_FULLSCREEN
+            | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
+
     private final byte WEB_STATE_MAIL = 0;
     private final byte WEB_STATE_PRIVACY = 1;
     private final byte WEB_STATE_TERMS = 2;
@@ -66,13 +74,7 @@ public class WebViewDialog extends Activity {
 
         sdkVersion = Integer.parseInt(Build.VERSION.SDK); //If the current version is equal to or greater than 4.4, hide the navigation bar
         if(sdkVersion >= Build.VERSION_CODES.KITKAT) {
-            getWindow().getDecorView().setSystemUiVisibility(
-                    View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
-                            | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
-                            | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
-                            | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
-                            | View.SYSTEM_UI_FLAG_FULLSCREEN
-                            | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
+            getWindow().getDecorView().setSystemUiVisibility(IMMERSIVE_FLAGS);
         }
     }
 
@@ -84,13 +86,7 @@ public class WebViewDialog extends Activity {
         super.onWindowFocusChanged(hasFocus);
         if(hasFocus) {
             if(sdkVersion >= Build.VERSION_CODES.KITKAT) {
-                getWindow().getDecorView().setSystemUiVisibility(
-                        View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
-                                | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
-                                | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
-                                | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
-                                | View.SYSTEM_UI_FLAG_FULLSCREEN
-                                | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY); //Set immersive full screen
+                getWindow().getDecorView().setSystemUiVisibility(IMMERSIVE_FLAGS); //Set immersive full screen
             }
         }
     }
